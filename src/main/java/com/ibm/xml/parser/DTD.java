@@ -55,8 +55,9 @@ public class DTD {
     names.addElement(" *ERROR* ");
     names.addElement(" *EOC* ");
     names.addElement("#PCDATA");
-    if (makeContentElementList(name) != null)
-      names.addAll(makeContentElementList(name));
+    Vector model = makeContentElementList(name);
+    if (model != null)
+      names.addAll(model);
     Hashtable result = new Hashtable();
     for (Enumeration e = names.elements(); e.hasMoreElements();) {
       String n = (String)e.nextElement();
