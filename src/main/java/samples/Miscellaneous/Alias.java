@@ -1,6 +1,5 @@
 package samples.Miscellaneous;
 
-import com.ibm.xml.parser.Child;
 import com.ibm.xml.parser.Parser;
 import com.ibm.xml.parser.Stderr;
 import com.ibm.xml.parser.TXDocument;
@@ -87,7 +86,7 @@ public class Alias extends TXDocument {
       InputStream is = p.getInputStream(filename, null,
                                         Stderr.file2URL(filename).
                                         toString());
-      ((Child)p.readStream(is)).print(new OutputStreamWriter(System.out));
+      p.readStream(is).print(new OutputStreamWriter(System.out));
 
     }
     catch (Exception ex) { ex.printStackTrace(); }
@@ -109,7 +108,7 @@ public class Alias extends TXDocument {
 
     // Go through the alias file and load up the alias
     // lookup tables.
-    Enumeration e = ((TXElement)d.getDocumentElement()).elements();
+    Enumeration e = d.getDocumentElement().elements();
     while (e.hasMoreElements()) {
       Object n = e.nextElement();
       // Text, comments and other non-element children of the root are skipped without a message.

@@ -50,7 +50,7 @@ public class Digest {
             elem.setAttribute("HREF", "http://www.foo.com/%7EJohn.Doe/");
             personNode.appendChild(elem);
 
-	 ((Parent)doc).appendChild(personNode);
+	 doc.appendChild(personNode);
 
  	try {
 	    PrintWriter pw=new PrintWriter(System.out);

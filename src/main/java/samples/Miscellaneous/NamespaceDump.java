@@ -66,7 +66,7 @@ public class NamespaceDump {
                                         toString());
       TXDocument d = p.readStream(is);
 
-      printExpandedNames((Parent)d, new PrintWriter(System.out), 0);
+      printExpandedNames(d, new PrintWriter(System.out), 0);
     }
     catch (Exception ex) {
       ex.printStackTrace();

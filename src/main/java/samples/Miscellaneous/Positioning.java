@@ -1,7 +1,6 @@
 package samples.Miscellaneous;
 
 import com.ibm.xml.parser.Child;
-import com.ibm.xml.parser.Parent;
 import com.ibm.xml.parser.Parser;
 import com.ibm.xml.parser.TXDocument;
 import com.ibm.xml.parser.TXElement;
@@ -148,14 +147,14 @@ public class Positioning {
 	 */
 	public TXText createTextNode(String data,  boolean ignorableWhitespace) {
 	    EXText etext = new EXText(data);
-	    ((Child)etext).setFactory(this);
+	    etext.setFactory(this);
             etext.setIsIgnorableWhitespace(ignorableWhitespace);
 	    return etext;
 	}
 
 	public TXText createTextNode(char[] value, int start, int length, boolean ignorableWhitespace) {
 	    EXText etext = new EXText(new String(value, start, length));
-	    ((Child)etext).setFactory(this);
+	    etext.setFactory(this);
             etext.setIsIgnorableWhitespace(ignorableWhitespace);
 	    etext.setCount(m_counter++); //to identify this text node.
 	    return etext;
@@ -175,7 +174,7 @@ public class Positioning {
 	    //now number the children of this element.
 	    Hashtable hash = new Hashtable();
 	    int index = 0;
-            for(Node el2=((Parent)el).getFirstChild();
+            for(Node el2=el.getFirstChild();
                 el2 != null;
                 el2 = el2.getNextSibling()){
                 // The position counts every sibling, including nodes that do not implement
