@@ -39,8 +39,7 @@ implements Runnable {
 
 
   /**
-   * construct() compares against this same text written literally. All three must stay identical
-   * or end-of-content is no longer detected.
+   * makeAvailables() shows this in place of " *EOC* ", and construct() then ends the element.
    */
   static final String S_EOC = "******* End of content *******";
   /**
@@ -209,7 +208,7 @@ implements Runnable {
 
 
           // Stop when nothing fits, or when ending the content is the only choice left.
-          if (available.size() == 0 || (available.size() == 1 && "******* End of content *******".equals((String)available.
+          if (available.size() == 0 || (available.size() == 1 && S_EOC.equals(available.
                                                                 elementAt(0)))) {
             return;
           }
@@ -223,12 +222,12 @@ implements Runnable {
             "Select next child of " + target.getNodeName(),
             recommend);
           if (element.equals("#PCDATA") ||
-              element.equals("**** any text ****")) {
+              element.equals(S_TEXT)) {
 
             target.appendChild(new TXText("Some text"));
             out();
           }
-          else if (element.equals("******* End of content *******"))
+          else if (element.equals(S_EOC))
             return;
           else {
             final TXElement newelem = new TXElement(element);
