@@ -151,9 +151,9 @@ public class Alias extends TXDocument {
   public Attr createAttribute(String localName) {
     // Attribute aliases are kept in a separate table from element aliases, so the same alias can
     // map to different real names for elements and for attributes.
-    String ename = (String)attributealias.get(localName);
-    if (ename != null)
-      localName = ename;
+    String aname = (String)attributealias.get(localName);
+    if (aname != null)
+      localName = aname;
     return super.createAttribute(localName);
   }
 }

@@ -24,7 +24,7 @@ public class Digest {
   /**
    * Hex digits, indexed by a nibble value from 0 to 15.
    */
-  static final String tab="0123456789ABCDEF";
+  static final String hexDigits="0123456789ABCDEF";
 
   public static void main(String[] argv) {
   	Element elem;
@@ -93,8 +93,8 @@ public class Digest {
     static void printByte(PrintWriter pw, byte bt) {
 	// Bytes are signed, so the shift keeps the sign and needs the mask. For example, 0xA5 is -91;
 	// -91>>4 is -6, and -6&0x0F is 10, which gives "A". The next line gives "5".
-	pw.print(tab.charAt((bt>>4)&0x0F));
-	pw.print(tab.charAt(bt&0x0F));
+	pw.print(hexDigits.charAt((bt>>4)&0x0F));
+	pw.print(hexDigits.charAt(bt&0x0F));
 
         return;
     }

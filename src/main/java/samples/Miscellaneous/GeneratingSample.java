@@ -270,9 +270,9 @@ implements Runnable {
   }
 
 
-  static String choice(final Frame f, final String n, final Vector list) {
+  static String choice(final Frame f, final String title, final Vector list) {
     // The dialog is modal, so show() blocks until OK hides it.
-    final Dialog d = new Dialog(f, n, true);
+    final Dialog d = new Dialog(f, title, true);
     final List available = new List();
     final Enumeration e = list.elements();
     while (e.hasMoreElements()) {

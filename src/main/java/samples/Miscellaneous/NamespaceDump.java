@@ -33,12 +33,12 @@ public class NamespaceDump {
         // spaces deeper.
         pw.println("ELEMENT: " + ((TXElement)n).createExpandedName());
 
-        NamedNodeMap nnn = n.getAttributes();
+        NamedNodeMap attributes = n.getAttributes();
 
-        for (int i=0; i<nnn.getLength(); i++) {
+        for (int i=0; i<attributes.getLength(); i++) {
           Util.printSpace(pw, level+2);
           pw.println("ATTRIBUTE: " +
-                   ((TXAttribute)nnn.item(i)).createExpandedName());
+                   ((TXAttribute)attributes.item(i)).createExpandedName());
         }
       }
       if (n instanceof Parent) {
