@@ -105,8 +105,7 @@ public class Digest {
 	// Each nesting level indents two more spaces than its parent.
 	for (Node n=node.getFirstChild(); n!=null; n = n.getNextSibling()) {
 	    Util.printSpace(pw, level);
-	    String s =  n.getClass().toString();
-	    pw.print(XJParse.getLastName(s) + " ");
+	    pw.print(XJParse.getLastName(n.getClass().toString()) + " ");
 	    // This cast assumes every node in the tree is a parser Child.
 	    printByteArray(pw, ((Child)n).getDigest());
 	    if (n instanceof Parent) {

@@ -179,12 +179,10 @@ implements Runnable {
 
   void construct(final TXElement target) {
     Vector available;
-    int type;
 
     // The codes are -1 undeclared, 1 EMPTY, 2 ANY and 4 element content. Any other code reports
     // Internal Error.
-    type = m_dtd.getContentType(target.getNodeName());
-    switch (type) {
+    switch (m_dtd.getContentType(target.getNodeName())) {
     case -1: // not declared
       System.err.println(
         "This element " +
